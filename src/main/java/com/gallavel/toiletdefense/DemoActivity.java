@@ -114,6 +114,7 @@ public class DemoActivity extends Activity
     @Override protected void onPause()
     {
         super.onPause();
+        mGLView.onPause();
         Log.d(TAG, "onPause()");
         nativePause();
     }
@@ -124,17 +125,18 @@ public class DemoActivity extends Activity
     }
     @Override protected void onStart() 
     {
-        super.onResume();
+        super.onStart();
         Log.d(TAG, "onStart()");
     }
     @Override protected void onRestart() 
     {
-        super.onResume();
+        super.onRestart();
         Log.d(TAG, "onRestart()");
     }
     @Override protected void onResume() 
     {
         super.onResume();
+        mGLView.onResume();
     	nativeResume();
     }    
     

@@ -46,8 +46,11 @@ class MoobRenderer implements GLSurfaceView.Renderer
         String apkFilePath = ai.sourceDir;
         Environment.getExternalStorageDirectory().toString();
         nativeInit(apkFilePath);
-        // Recreated on every surface creation with 30 empty slots. Players are created lazily on
-        // first play.
+        // Recreated on every surface creation with 30 empty slots, after the old players are
+        // released. Players are created lazily on first play.
+        if (sounds != null)
+        	for (MediaPlayer sound : sounds)
+        		if (sound != null) sound.release();
         sounds = new MediaPlayer[30];
         for (int _id =0; _id<=29; _id++)
         {

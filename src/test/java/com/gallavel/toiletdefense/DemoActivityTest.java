@@ -4,9 +4,12 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -145,6 +148,10 @@ public class DemoActivityTest
         assertSame(hit, MoobRenderer.sounds[3]);
         assertTrue(hit.isPlaying());
         assertEquals(0, hit.getCurrentPosition());
+
+        renderer.onSurfaceCreated(null, null);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(hit).getState());
     }
 
     @Test
@@ -229,6 +236,19 @@ public class DemoActivityTest
         assertEquals(1, Moob.pauses);
         controller.resume();
         assertEquals(resumes + 1, Moob.resumes);
+
+        int[] startsAndResumes = new int[2];
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityStarted(Activity a) { startsAndResumes[0]++; }
+            public void onActivityResumed(Activity a) { startsAndResumes[1]++; }
+            public void onActivityCreated(Activity a, Bundle b) {}
+            public void onActivityPaused(Activity a) {}
+            public void onActivityStopped(Activity a) {}
+            public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+            public void onActivityDestroyed(Activity a) {}
+        });
+        controller.pause().stop().restart().resume();
+        assertArrayEquals(new int[] { 1, 1 }, startsAndResumes);
         controller.pause().stop().destroy();
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
