@@ -74,8 +74,7 @@ public class DemoActivity extends Activity
     {
         super.onCreate(icicle);
         Log.v("Lunar", "onCreate()");
-    	// 0 is SCREEN_ORIENTATION_LANDSCAPE.
-    	setRequestedOrientation(0);
+    	setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     	// Must come before setContentView, or Android throws.
     	requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.main);
