@@ -56,11 +56,11 @@ public class DemoActivity extends Activity
         	  switch (msg.what) {
               case 1:
               {
-                  ((RelativeLayout)findViewById(R.id.linearLayout2)).setVisibility(View.GONE); 
+                  findViewById(R.id.linearLayout2).setVisibility(View.GONE); 
               } break;
               case 2:
               {
-                  ((RelativeLayout)findViewById(R.id.linearLayout2)).setVisibility(View.VISIBLE); 
+                  findViewById(R.id.linearLayout2).setVisibility(View.VISIBLE); 
               }
               break;
         	  }
@@ -80,13 +80,12 @@ public class DemoActivity extends Activity
 		setContentView(R.layout.main);
 
 		
-		RelativeLayout layout = (RelativeLayout)findViewById(R.id.linearLayout);
+		RelativeLayout layout = findViewById(R.id.linearLayout);
         Log.v("Lunar", "onCreate() 2");
         mGLView = new MoobGLSurface(this);
-        MoobRenderer mRender = mGLView.getRender();
         // Must be set before the first frame is drawn, because onDrawFrame uses Kamik without a
         // null check.
-        mRender.Kamik = this;
+        MoobRenderer.Kamik = this;
 		layout.addView(mGLView);
 		Log.v("Lunar", "onCreate() 3");
         
@@ -96,7 +95,7 @@ public class DemoActivity extends Activity
         
 		Log.v("Lunar", "onCreate() 6");
         MobclixAdView adview =  new MobclixMMABannerXLAdView(this);
-        RelativeLayout  layout2 = (RelativeLayout)findViewById(R.id.linearLayout2);
+        RelativeLayout  layout2 = findViewById(R.id.linearLayout2);
         layout2.addView(adview);
         // Call getAd() on the mobclixAdView
         adview.getAd(); 

@@ -186,8 +186,7 @@ class MoobRenderer implements GLSurfaceView.Renderer
     		
     	}
     	
-    	int OpenLeader=0;
-    	OpenLeader = nativeOpenLeaderboard();
+    	int OpenLeader = nativeOpenLeaderboard();
     	// Any positive value opens the dashboard, which triggers the achievement and score upload
     	// in onDashboardAppear.
     	if (OpenLeader>0)
