@@ -24,7 +24,7 @@ import java.util.Map;
 
 /**
  * Hosts the native GL game, an ad banner in linearLayout2, and OpenFeint. The renderer reaches it
- * through the static MoobRenderer.Kamik.
+ * through the static MoobRenderer.activity.
  */
 public class DemoActivity extends Activity 
 {
@@ -83,9 +83,9 @@ public class DemoActivity extends Activity
 		RelativeLayout layout = findViewById(R.id.linearLayout);
         Log.v("Lunar", "onCreate() 2");
         mGLView = new MoobGLSurface(this);
-        // Must be set before the first frame is drawn, because onDrawFrame uses Kamik without a
+        // Must be set before the first frame is drawn, because onDrawFrame uses activity without a
         // null check.
-        MoobRenderer.Kamik = this;
+        MoobRenderer.activity = this;
 		layout.addView(mGLView);
 		Log.v("Lunar", "onCreate() 3");
         

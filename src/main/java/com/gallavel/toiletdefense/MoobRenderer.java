@@ -22,7 +22,7 @@ class MoobRenderer implements GLSurfaceView.Renderer
     private static final String TAG = "Sounds";
 
     private Context context;
-    public static DemoActivity Kamik;
+    public static DemoActivity activity;
     
     public MoobRenderer(Context ctx)
     {
@@ -201,24 +201,24 @@ class MoobRenderer implements GLSurfaceView.Renderer
     		Log.v("Lunar","1");
     		// The GL thread cannot change views, so the request is posted to the activity's UI
     		// handler.
-    		Kamik.hRefresh.sendEmptyMessage(1);
+    		activity.hRefresh.sendEmptyMessage(1);
     	} else if (AdRes==2)
     	{
     		Log.v("Lunar","2");
-    		Kamik.hRefresh.sendEmptyMessage(2);
+    		activity.hRefresh.sendEmptyMessage(2);
     	}
     	
     	// Counts frames, not time. At 60 frames per second, 150 frames is about 2.5 seconds before
     	// the prompt closes by itself.
-    	if (Kamik.ShowDialog==true)
+    	if (activity.ShowDialog==true)
     	{
-    		if (Kamik.BuilderTimer>=150)
+    		if (activity.BuilderTimer>=150)
     		{
-    			Kamik.ShowDialog=false;
-    			Kamik.builder.dismiss();
+    			activity.ShowDialog=false;
+    			activity.builder.dismiss();
     		} else
     		{
-    			Kamik.BuilderTimer++;
+    			activity.BuilderTimer++;
     		}
     	}    	
     	
