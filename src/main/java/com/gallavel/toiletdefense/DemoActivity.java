@@ -39,11 +39,11 @@ public class DemoActivity extends Activity
     
     /**
      * Static so the renderer on the GL thread can read and dismiss the exit prompt. ShowDialog and
-     * BuilderTimer are shared across both threads.
+     * ExitDialogTimer are shared across both threads.
      */
-    static  Dialog	builder =null;
+    static  Dialog	exitDialog =null;
     static boolean ShowDialog=false;
-    static  int BuilderTimer=0;
+    static  int ExitDialogTimer=0;
 	
     /**
      * Created on the UI thread. The renderer sends 1 to hide and 2 to show the ad container,
@@ -164,12 +164,12 @@ public class DemoActivity extends Activity
     		// The first back press outside the menu shows the prompt. The renderer dismisses it
     		// after 150 frames if back is not pressed again.
     		ShowDialog=true;
-        	builder = new  Dialog(this);
-        	builder.setTitle("Press again to exit");
-        	builder.setCancelable(false);
-        	BuilderTimer=0;
+        	exitDialog = new  Dialog(this);
+        	exitDialog.setTitle("Press again to exit");
+        	exitDialog.setCancelable(false);
+        	ExitDialogTimer=0;
         	
-        	builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
+        	exitDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
     			public boolean onKey(DialogInterface dialog, int keyCode,
     					KeyEvent event) {
     				// A back key while the prompt is showing finishes the activity. Returning
@@ -183,7 +183,7 @@ public class DemoActivity extends Activity
     				return false;
     			}
     		});
-        	builder.show();
+        	exitDialog.show();
     	} 
     	
     }

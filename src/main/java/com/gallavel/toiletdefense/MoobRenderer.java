@@ -212,13 +212,13 @@ class MoobRenderer implements GLSurfaceView.Renderer
     	// the prompt closes by itself.
     	if (activity.ShowDialog==true)
     	{
-    		if (activity.BuilderTimer>=150)
+    		if (activity.ExitDialogTimer>=150)
     		{
     			activity.ShowDialog=false;
-    			activity.builder.dismiss();
+    			activity.exitDialog.dismiss();
     		} else
     		{
-    			activity.BuilderTimer++;
+    			activity.ExitDialogTimer++;
     		}
     	}    	
     	

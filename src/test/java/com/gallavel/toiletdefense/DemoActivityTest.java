@@ -50,8 +50,8 @@ public class DemoActivityTest
     {
         Moob.reset();
         DemoActivity.ShowDialog = false;
-        DemoActivity.BuilderTimer = 0;
-        DemoActivity.builder = null;
+        DemoActivity.ExitDialogTimer = 0;
+        DemoActivity.exitDialog = null;
         OpenFeint.unlockedAchievements.clear();
         OpenFeint.bestScores.clear();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
