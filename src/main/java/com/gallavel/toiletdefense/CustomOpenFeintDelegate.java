@@ -17,7 +17,7 @@ class CustomOpenFeintDelegate extends OpenFeintDelegate
 
 
 	//UNLOCK ACHIEVMENTS
-    static void  UnlockA(int id)
+    static void  UnlockAchievement(int id)
     {
     	// Maps id 1..16 to an achievement, and on success marks native slot id-1 as submitted. Ids
     	// outside 1..16 do nothing. Failures mark nothing, so a later dashboard appearance can try
@@ -233,9 +233,9 @@ class CustomOpenFeintDelegate extends OpenFeintDelegate
 	    {
 	    	if (nativeGetBonus(i)==1)
 	    	{
-	    		// Slot i goes to UnlockA(i+1), which marks slot i back. For example, slot 0 gives
-	    		// id 1, which calls nativeSetBonusSubmited(0).
-	    		UnlockA(i+1);    		
+	    		// Slot i goes to UnlockAchievement(i+1), which marks slot i back. For example,
+	    		// slot 0 gives id 1, which calls nativeSetBonusSubmited(0).
+	    		UnlockAchievement(i+1);    		
 	    	}
 	    }
 	    
